@@ -1,0 +1,173 @@
+package com.quicksdk.update;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import com.quicksdk.ex.ExUtils;
+import com.quicksdk.utility.AppConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * <p>
+ * Title: DownloadService
+ * </p>
+ * <p>
+ * Description:下载服务
+ * </p>
+ */
+public class DownloadService {
+	private static final String TAG = "CHANNEL Update";
+	private Activity activity;
+	Handler handler;
+
+	boolean isDownloading = false;
+	boolean isCancelled = false; // 是否取消下载
+	public String apkName = ""; // 下载的apk文件名字
+	String savePath = ""; // apk保存的路径
+	int apkSize = 0;
+	int progress = 0;
+
+	public DownloadService(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+		this.savePath = getSavePath();
+	}
+
+	/**
+	 * @param path
+	 *            download url
+	 * @param sdcardName
+	 *            file name the finished apk is renamed to
+	 */
+	public void beginDownload(final String path, final String sdcardName) {
+		if (isDownloading == true) {
+			return;
+		}
+		final DownloadService dlService = this;
+		// 下载apk
+		new Thread() {
+			public void run() {
+				try {
+					dlService.isDownloading = true;
+					HttpURLConnection uc = (HttpURLConnection) new URL(path)
+							.openConnection();
+					uc.setRequestProperty("Accept-Encoding", "identity");
+					uc.connect();
+					// getting file length
+					int lengthOfFile = uc.getContentLength();
+					dlService.apkSize = lengthOfFile / 1024;
+					dlService.handler.sendMessage(dlService.handler
+							.obtainMessage(UpdateHandler.MSG_DOWNLOAD_BEGIN));
+					InputStream is = uc.getInputStream();
+					dlService.apkName = String
+							.valueOf(System.currentTimeMillis()) + ".apk";
+					File file = new File(dlService.savePath, dlService.apkName);
+					FileOutputStream fos = new FileOutputStream(file);
+					int total = 0;
+					byte[] buffer = new byte[512];
+					int s = 0;
+					while (true) {
+						s = is.read(buffer);
+						total += s;
+						// publishing the progress
+						dlService.progress = total / 1024;
+						dlService.handler.sendMessage(dlService.handler
+								.obtainMessage(UpdateHandler.MSG_DOWNLOADING));
+						if (s <= 0) {
+							file.renameTo(new File(dlService.savePath, sdcardName)); // 重命名
+							dlService.handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_COMPLETED);
+							break;
+						}
+						fos.write(buffer, 0, s);
+						if (dlService.isCancelled) {
+							break;
+						}
+					}
+
+					if (dlService.isCancelled) {
+						dlService.deleteApkFile();
+						dlService.isCancelled = false;
+						dlService.handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_CANCELED);
+					}
+					// cancel or not,close the inputStream and outStream
+					fos.close();
+					is.close();
+				} catch (Exception ex) {
+					Log.e(TAG, "beginDownload ex");
+					ExUtils.printThrowableInfo(ex);
+					dlService.handler.sendMessage(dlService.handler
+							.obtainMessage(UpdateHandler.MSG_DOWNLOAD_FAILED, ex.getMessage()));
+					dlService.deleteApkFile();
+				} finally {
+					Log.d(TAG, "download finish");
+					dlService.isDownloading = false;
+				}
+			}
+		}.
+start();
+	}
+
+	/**
+	 * 
+	 * <p>
+	 * 描述:设置是否取消下载为true
+	 * </p>
+	 * 
+	 * @return void
+	 * @see com.quicksdk.update.DownloadService
+	 */
+	public void cancelDownload() {
+		isCancelled = true;
+	}
+	/**
+     * 返回下载进度
+     */
+    public int getProgress() {
+        return progress;
+    }
+    /**
+     * 返回APK大小
+     */
+    public int getApkSize() {
+        return apkSize;
+    }
+	/**
+	 * 
+	 * <p>
+	 * 描述:删除下载到一半apk
+	 * </p>
+	 * 
+	 * @return void
+	 * @see com.quicksdk.update.DownloadService
+	 */
+	private void deleteApkFile() {
+		File apkFile = new File(savePath, apkName);
+		if (apkFile.exists()) {
+			apkFile.delete();
+		}
+	}
+    
+    public String getSavePath() {
+		String saveDir;
+		String productCode = AppConfig.getInstance().getProductCode();
+		String relativePath = "/quicksdk/" + productCode;
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			saveDir = Environment.getExternalStorageDirectory() + relativePath;
+
+		} else {
+			saveDir = activity.getCacheDir() + relativePath;
+		}
+		File file = new File(saveDir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		return saveDir;
+    }
+}
