@@ -239,7 +239,7 @@ public class CheckTool {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				ToolBar.getInstance(activity).close();
+				ToolBar.close();
 
 				if (QuickSDK.getInstance().getExitNotifier() != null) {
 					QuickSDK.getInstance().getExitNotifier().onSuccess();

@@ -1,0 +1,8 @@
+package com.miletra.sdk;
+
+public enum SdkInitState {
+    UNKNOWN,
+    LOADING,
+    SUCCEED,
+    FAILED
+}
