@@ -60,9 +60,8 @@ public class ApiRequest {
                 e1 = e;
             }
             if (isSuccess) {
-                // Stores the raw loop counter, not i % size, so the next call starts from this
-                // value.
-                serverIndex = i;
+                // The next call starts at the server that worked.
+                serverIndex = i % apiServers.size();
                 break;
             }
         }
