@@ -96,7 +96,7 @@ public class GameConsole {
                 }
                 try {
                     if (!run(line.split("\\s+"), line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "")) {
-                        System.out.println("(nothing to do that on) " + HELP);
+                        System.out.println("(nothing to do that on here) " + HELP);
                     }
                 } catch (RuntimeException e) {
                     System.out.println("(bad command: " + e + ") " + HELP);

@@ -34,6 +34,7 @@ public class GameLayerTest extends AppTest {
         assertTrue(PlatformDiff.I instanceof BtGamePlatform);
         startGame();
         assertEquals(activity, GameActivityProxy.I.activity);
+        assertTrue(activity.getResources().getIdentifier("qk_game_style_loading", "style", activity.getPackageName()) != 0);
         assertTrue(GameActivityProxy.I instanceof BtGameMain);
         assertTrue(Host.output().stream().anyMatch(l -> l.startsWith("AppLog init") && l.contains("channel=dy")));
         assertEquals(100, lastUnityCode());
