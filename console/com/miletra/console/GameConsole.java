@@ -1,6 +1,7 @@
 package com.miletra.console;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -96,7 +97,9 @@ public class GameConsole {
                 }
                 try {
                     if (!run(line.split("\\s+"), line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "")) {
-                        System.out.println("(nothing to do that on here) " + HELP);
+                        Dialog top = Host.dialog();
+                        System.out.println(top != null && top.findViewById(10004) != null
+                                ? "(an alert shows first: cancel closes it)" : "(nothing to do that on here) " + HELP);
                     }
                 } catch (RuntimeException e) {
                     System.out.println("(bad command: " + e + ") " + HELP);
@@ -173,6 +176,9 @@ public class GameConsole {
             for (; logsSeen < logs.size(); logsSeen++) {
                 ShadowLog.LogItem item = logs.get(logsSeen);
                 System.out.println("[log] " + "??VDIWEA".charAt(Math.min(item.type, Log.ASSERT)) + "/" + item.tag + ": " + item.msg);
+            }
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("[activity started] " + started.getAction() + " " + started.getData() + " " + started.getType());
             }
             boolean shown = Host.quickButton() != null;
             if (shown != quickShown) {
