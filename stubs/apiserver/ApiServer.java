@@ -35,7 +35,7 @@ import java.util.UUID;
 public class ApiServer {
     /** Routes whose sign covers product_code alone; the others sign product_code and json_data. */
     private static final List<String> CODE_ONLY_SIGNED = Arrays.asList(
-            "/v2/users/checkVersion", "/v2/users/getRoleData", "/v2/users/bindPlatformUser");
+            "/v2/users/checkVersion", "/v2/users/getRoleData");
 
     private final HttpServer server;
     private final String productKey;

@@ -2,12 +2,20 @@ package com.quicksdk;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.miletra.console.Host;
 import com.miletra.sdk.AppTest;
 import com.miletra.sdk.BtGamePlatform;
 import com.miletra.sdk.GameActivityProxy;
 import com.miletra.sdk.QuickSdkMgr;
+import com.quicksdk.apiadapter.undefined.UserAdapter;
 import com.quicksdk.apiadapter.undefined.check.ActionBoxDialog;
 import com.quicksdk.apiadapter.undefined.check.CheckManager;
 import com.quicksdk.apiadapter.undefined.check.ExitDialog;
@@ -40,6 +48,21 @@ public class SdkClientTest extends AppTest {
         assertTrue(Host.tap("成功"));
         assertTrue(Host.await(() -> lastUnityCode() == 102));
         return Host.unityMessages().get(Host.unityMessages().size() - 1).getJSONObject("args").getJSONObject("info");
+    }
+
+    @Test
+    public void switchAccountGivesTheAccountOfTheLogin() throws Exception {
+        System.setProperty("quicksdk.extras.channel", "qk");
+        try {
+            startGame();
+            String account = login("switcher").getString("account");
+            QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(UserAdapter.getInstance().getUserInfo());
+            assertEquals(107, lastUnityCode());
+            assertEquals(account, Host.unityMessages().get(Host.unityMessages().size() - 1)
+                    .getJSONObject("args").getJSONObject("info").getString("account"));
+        } finally {
+            System.clearProperty("quicksdk.extras.channel");
+        }
     }
 
     static GameRoleInfo role() {
@@ -175,6 +198,28 @@ public class SdkClientTest extends AppTest {
         assertEquals(7, lastUnityCode());
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        Host.settle();
+    }
+
+    @Test
+    public void draggingTheQuickButtonMovesItWithoutAClick() {
+        startGame();
+        View button = Host.quickButton();
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_MOVE, 30, 30);
+        touch(button, MotionEvent.ACTION_UP, 30, 30);
+        assertEquals(20, ((WindowManager.LayoutParams) button.getRootView().getLayoutParams()).x);
+        assertFalse(button.isPressed());
+        assertFalse(Host.dialog() instanceof ActionBoxDialog);
+
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 10, 10);
+        assertTrue(Host.dialog() instanceof ActionBoxDialog);
+    }
+
     private ActionBoxDialog openActionBox() {
         Host.quickButton().performClick();
         return awaitDialog(ActionBoxDialog.class);
@@ -185,7 +230,9 @@ public class SdkClientTest extends AppTest {
         startGame();
         login("switcher");
 
-        openActionBox();
+        ListView list = (ListView) ((ViewGroup) openActionBox().findViewById(android.R.id.content)).getChildAt(0);
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("注销账号", ((TextView) recycled.findViewById(1000)).getText().toString());
         Host.item(0);
         Dialog report = awaitDialog(AlertDialog.class);
         assertTrue(Host.texts(report).contains(CheckManager.getInstance().getMsg()));

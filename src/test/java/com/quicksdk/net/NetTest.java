@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
@@ -123,6 +124,15 @@ public class NetTest extends AppTest {
     public void wrongSignIsRefused() {
         ApiRequest request = requestTo(server.getUrl());
         assertTrue(request.init(app).isSuccess());
+        assertTrue(request.bindPlatformUser(app, "10001", "p1", "qq").isSuccess());
+        request.httpClient = new HttpClient() {
+            @Override
+            public ApiResponse request(String url, ApiParam[] params) throws IOException {
+                params[2] = new ApiParam("json_data", params[2].getValue().replace("p1", "p2"));
+                return super.request(url, params);
+            }
+        };
+        assertEquals("a changed payload", "sign error", request.bindPlatformUser(app, "10001", "p1", "qq").getMessage());
         AppConfig.getInstance().setProductKey("not-the-key");
         ApiResult<JSONObject> result = request.init(app);
         assertFalse(result.isSuccess());

@@ -347,9 +347,9 @@ public class QuickSdkMgr extends PlatformSdkMgr {
                 try {
                     args.clear();
                     JSONObject info = new JSONObject();
-                    // The suffix here comes from the "cid" extras key, with the same channel-type
-                    // fallback; channelID is not updated.
-                    String cid = Extend.getInstance().getExtrasConfig("cid");
+                    // The suffix comes from the "channel" extras key with the channel-type
+                    // fallback, as at login, so the same user keeps the same account.
+                    String cid = Extend.getInstance().getExtrasConfig("channel");
                     if (cid == null || cid.isEmpty()) {
                         cid = Extend.getInstance().getChannelType() + "";
                     }

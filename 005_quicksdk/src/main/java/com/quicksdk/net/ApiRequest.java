@@ -437,7 +437,7 @@ public class ApiRequest {
         String jsonData = RequestUtils.buildJsonData(context, loginInfoMap);
         HashMap<String, String> signParams = new HashMap<String, String>();
         signParams.put("product_code", product_code);
-        // The signature covers product_code only, in the same way as getRoleData and checkVersion.
+        signParams.put("json_data", jsonData);
         String sign = RequestUtils.sign(signParams);
 
         ApiResponse response = requestWithFailover(

@@ -50,12 +50,13 @@ public class DownloadService {
 		if (isDownloading == true) {
 			return;
 		}
+		// Set before the worker starts, so a second call made meanwhile returns above.
+		isDownloading = true;
 		final DownloadService dlService = this;
 		// 下载apk
 		new Thread() {
 			public void run() {
 				try {
-					dlService.isDownloading = true;
 					HttpURLConnection uc = (HttpURLConnection) new URL(path)
 							.openConnection();
 					uc.setRequestProperty("Accept-Encoding", "identity");

@@ -354,7 +354,7 @@ public class CheckTool {
 	}
 
 	public void copy(String content) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = sdf.format(new Date());
 		ClipboardManager cmb = (ClipboardManager) activity.getApplicationContext().getSystemService(
 				Context.CLIPBOARD_SERVICE);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -83,6 +84,9 @@ public class ToolBar {
 			btn.setOnTouchListener(new View.OnTouchListener() {
 				private float downX;
 				private float downY;
+				private float downRawX;
+				private float downRawY;
+				private boolean dragged;
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -95,12 +99,18 @@ public class ToolBar {
 							// 获取相对于按钮的坐标
 							downX = event.getX();
 							downY = event.getY();
+							downRawX = event.getRawX();
+							downRawY = event.getRawY();
+							dragged = false;
 							break;
 
 						// Window origin = finger's screen position minus the grab point inside the
 						// button. For example, raw x 300 with downX 20 gives x 280, so the same
 						// spot stays under the finger.
 						case MotionEvent.ACTION_MOVE:
+							// A move past the touch slop makes this touch a drag, not a tap.
+							dragged = dragged || Math.hypot(event.getRawX() - downRawX, event.getRawY() - downRawY)
+									> ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
 							// 更新系统浮窗位置参数
 							instance.layoutParams.x = (int) (instance.touchOffsetX - downX);
 							instance.layoutParams.y = (int) (instance.touchOffsetY - downY);
@@ -112,6 +122,11 @@ public class ToolBar {
 							// its own ACTION_DOWN.
 							downX =0;
 							downY =0;
+							// A drag ends as a cancel, so the button drops its pressed state and
+							// no click follows.
+							if (dragged) {
+								event.setAction(MotionEvent.ACTION_CANCEL);
+							}
 							break;
 						}
 					}
@@ -193,6 +208,9 @@ public class ToolBar {
 		btn.setOnTouchListener(new View.OnTouchListener() {
 			private float downX;
 			private float downY;
+			private float downRawX;
+			private float downRawY;
+			private boolean dragged;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -207,9 +225,14 @@ public class ToolBar {
 						// 获取相对于按钮的坐标
 						downX = event.getX();
 						downY = event.getY();
+						downRawX = event.getRawX();
+						downRawY = event.getRawY();
+						dragged = false;
 						break;
 
 					case MotionEvent.ACTION_MOVE:
+						dragged = dragged || Math.hypot(event.getRawX() - downRawX, event.getRawY() - downRawY)
+								> ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
 						// 更新系统浮窗位置参数
 						layoutParams.x = (int) (touchOffsetX - downX);
 						layoutParams.y = (int) (touchOffsetY - downY);
@@ -219,6 +242,9 @@ public class ToolBar {
 					case MotionEvent.ACTION_UP: {
 						downX =0;
 						downY =0;
+						if (dragged) {
+							event.setAction(MotionEvent.ACTION_CANCEL);
+						}
 						break;
 					}
 				}

@@ -38,18 +38,18 @@ public class ActionBoxListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A view is built and filled only when none is offered for reuse. A recycled view is
-        // returned with its existing text.
+        // A view is built only when none is offered for reuse; either way it is filled with this
+        // position's item.
         if (convertView == null){
             ActionBoxListItem root = new ActionBoxListItem(context);
-            // The row's text views are found by fixed ids 1000 and 1001, which must match the ids
-            // ActionBoxListItem assigns.
-            TextView actionName = (TextView) root.findViewById(1000);
-            TextView actionDes = (TextView) root.findViewById(1001);
-            actionName.setText(items.get(position).get("actionName").toString());
-            actionDes.setText(items.get(position).get("actionDes").toString());
             convertView = root;
         }
+        // The row's text views are found by fixed ids 1000 and 1001, which must match the ids
+        // ActionBoxListItem assigns.
+        TextView actionName = (TextView) convertView.findViewById(1000);
+        TextView actionDes = (TextView) convertView.findViewById(1001);
+        actionName.setText(items.get(position).get("actionName").toString());
+        actionDes.setText(items.get(position).get("actionDes").toString());
         return convertView;
     }
 }

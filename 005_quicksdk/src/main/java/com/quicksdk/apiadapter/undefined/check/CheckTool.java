@@ -40,8 +40,7 @@ public class CheckTool {
 		try {
 			ApplicationInfo appInfo = context.getApplicationInfo();
 			String appClassName = appInfo.className;
-			// Any failure here is swallowed, including a missing Application class or one that
-			// cannot be loaded, and adds no message.
+			// A missing Application class, or one that cannot be loaded, is reported as well.
 			Class<?> clazz = Class.forName(appClassName);
 			String superClassName = clazz.getSuperclass().getName();
 			// Only the direct superclass is compared, so a class two levels below
@@ -51,6 +50,7 @@ public class CheckTool {
 				msg.add("游戏Application未继承QuickSdkApplication");
 			}
 		} catch (Exception e) {
+			msg.add("游戏Application未继承QuickSdkApplication");
 		}
 	}
 	

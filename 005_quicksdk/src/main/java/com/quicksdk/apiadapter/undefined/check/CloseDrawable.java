@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 // 绘制结束按钮 【矩形背景里绘制一个X】
 class CloseDrawable extends Drawable {
 	private Paint p = new Paint(Paint.DITHER_FLAG);
+	/** Carries the alpha and colour filter that the framework sets, for draw. */
+	private Paint drawPaint = new Paint(Paint.DITHER_FLAG);
 	private Canvas cv;
 	/**
 	 * Fixed 480x854 bitmap. init paints its top-left w x h corner, and draw copies the whole
@@ -53,7 +55,7 @@ class CloseDrawable extends Drawable {
 
 
 	public void draw(Canvas canvas) {
-		canvas.drawBitmap(bitmap, 0, 0, null);
+		canvas.drawBitmap(bitmap, 0, 0, drawPaint);
 	}
 
 	public int getIntrinsicWidth() {
@@ -65,12 +67,12 @@ class CloseDrawable extends Drawable {
 	}
 
 	public void setAlpha(int alpha) {
-		p.setAlpha(alpha);
+		drawPaint.setAlpha(alpha);
 	}
 
 	public void setColorFilter(ColorFilter cf) {
 
-		p.setColorFilter(cf);
+		drawPaint.setColorFilter(cf);
 	}
 
 	public int getOpacity() {

@@ -101,7 +101,7 @@ public class ExitDialog extends Dialog {
 				
 				@Override
 				public void onClick(View v) {
-					negativeListener.onClick(dialog, -1);
+					negativeListener.onClick(dialog, -2);
 					dialog.dismiss();
 				}
 			});

@@ -114,7 +114,7 @@ public class LoginDialog extends Dialog {
                     new View.OnClickListener() {
                         public void onClick(View view) {
                             negativeListener
-                                    .onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                                    .onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                             dialog.dismiss();
                         }
                     });

@@ -138,7 +138,7 @@ public class PayDialog extends Dialog {
                         public void onClick(View v) {
                             // Same rule as above: setNegativeButton must have run first.
                             negativeListener.onClick(dialog,
-                                    DialogInterface.BUTTON_POSITIVE);
+                                    DialogInterface.BUTTON_NEGATIVE);
                             dialog.dismiss();
                         }
                     });
