@@ -11,6 +11,7 @@ import com.miletra.sdk.BtGamePlatform;
 import com.miletra.sdk.GameActivity;
 import com.miletra.sdk.PlatformDiff;
 import com.miletra.sdk.QuickSdkMgr;
+import com.quicksdk.apiadapter.undefined.check.BaseLinearLayout;
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 
@@ -98,7 +99,7 @@ public class GameConsole {
                 try {
                     if (!run(line.split("\\s+"), line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "")) {
                         Dialog top = Host.dialog();
-                        System.out.println(top != null && top.findViewById(10004) != null
+                        System.out.println(top != null && top.findViewById(BaseLinearLayout.CLOSE_BUTTON_ID) != null
                                 ? "(an alert shows first: cancel closes it)" : "(nothing to do that on here) " + HELP);
                     }
                 } catch (RuntimeException e) {

@@ -17,6 +17,7 @@ import com.miletra.sdk.GameActivityProxy;
 import com.miletra.sdk.QuickSdkMgr;
 import com.quicksdk.apiadapter.undefined.UserAdapter;
 import com.quicksdk.apiadapter.undefined.check.ActionBoxDialog;
+import com.quicksdk.apiadapter.undefined.check.ActionBoxListItem;
 import com.quicksdk.apiadapter.undefined.check.CheckManager;
 import com.quicksdk.apiadapter.undefined.check.ExitDialog;
 import com.quicksdk.apiadapter.undefined.check.LoginDialog;
@@ -232,7 +233,7 @@ public class SdkClientTest extends AppTest {
 
         ListView list = (ListView) ((ViewGroup) openActionBox().findViewById(android.R.id.content)).getChildAt(0);
         View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
-        assertEquals("注销账号", ((TextView) recycled.findViewById(1000)).getText().toString());
+        assertEquals("注销账号", ((TextView) recycled.findViewById(ActionBoxListItem.NAME_ID)).getText().toString());
         Host.item(0);
         Dialog report = awaitDialog(AlertDialog.class);
         assertTrue(Host.texts(report).contains(CheckManager.getInstance().getMsg()));

@@ -236,9 +236,9 @@ public class QuickSdkMgr extends PlatformSdkMgr {
     public void verifyRealName() {
         if (GameActivityProxy.I.activity == null)
             return;
-        // Skipped silently when the channel does not support function 105.
-        if (Extend.getInstance().isFunctionSupported(105)) {
-            Extend.getInstance().callFunctionWithParamsCallBack(GameActivityProxy.I.activity, 105, new BaseCallBack() {
+        // Skipped silently when the channel does not support the real-name function.
+        if (Extend.getInstance().isFunctionSupported(Extend.FUNCTION_REAL_NAME)) {
+            Extend.getInstance().callFunctionWithParamsCallBack(GameActivityProxy.I.activity, Extend.FUNCTION_REAL_NAME, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object... args) {
                     if (args != null && args.length > 0) {

@@ -44,10 +44,9 @@ public class ActionBoxListAdapter extends BaseAdapter {
             ActionBoxListItem root = new ActionBoxListItem(context);
             convertView = root;
         }
-        // The row's text views are found by fixed ids 1000 and 1001, which must match the ids
-        // ActionBoxListItem assigns.
-        TextView actionName = (TextView) convertView.findViewById(1000);
-        TextView actionDes = (TextView) convertView.findViewById(1001);
+        // The row's text views are found by the ids ActionBoxListItem assigns.
+        TextView actionName = convertView.findViewById(ActionBoxListItem.NAME_ID);
+        TextView actionDes = convertView.findViewById(ActionBoxListItem.DESCRIPTION_ID);
         actionName.setText(items.get(position).get("actionName").toString());
         actionDes.setText(items.get(position).get("actionDes").toString());
         return convertView;

@@ -22,9 +22,9 @@ public abstract class AlertDialog extends Dialog {
     }
 
     public void init() {
-        // The layout may have no view with id 10004. In that case only the cancel path calls
+        // The layout may have no close button. In that case only the cancel path calls
         // onDismiss.
-        button = (Button) findViewById(10004);
+        button = findViewById(BaseLinearLayout.CLOSE_BUTTON_ID);
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -22,10 +22,6 @@ public class BaseButton extends Button {
 		this.utils = new CheckUtils(context);
 	}
 
-	public void setTextColori(int color) {
-		setTextColor(color);
-	}
-
 	/** One of GradientDrawable's shapes, such as RECTANGLE (0) or OVAL (1). */
 	public void setShape(int shape) {
 		this.shape = shape;

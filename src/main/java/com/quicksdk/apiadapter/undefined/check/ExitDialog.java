@@ -93,7 +93,7 @@ public class ExitDialog extends Dialog {
 				@Override
 				public void onClick(View v) {
 					// The listener runs before dismiss, so it still sees the dialog showing.
-					positiveListener.onClick(dialog, -1);
+					positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					dialog.dismiss();
 				}
 			});
@@ -101,7 +101,7 @@ public class ExitDialog extends Dialog {
 				
 				@Override
 				public void onClick(View v) {
-					negativeListener.onClick(dialog, -2);
+					negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 					dialog.dismiss();
 				}
 			});

@@ -23,7 +23,7 @@ public class LoginDialog extends Dialog {
      * findViewById finds nothing and the call throws.
      */
     public String getUserName() {
-        EditText userName = (EditText) this.findViewById(LoginDialogLayout.USER_NAME_ID);
+        EditText userName = this.findViewById(LoginDialogLayout.USER_NAME_ID);
         return userName.getText().toString();
     }
 

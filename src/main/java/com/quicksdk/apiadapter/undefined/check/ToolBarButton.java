@@ -2,6 +2,7 @@ package com.quicksdk.apiadapter.undefined.check;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 
 public class ToolBarButton extends BaseButton {
 
@@ -10,10 +11,9 @@ public class ToolBarButton extends BaseButton {
 	public ToolBarButton(Context context) {
 		super(context);
 		this.utils = new CheckUtils(context);
-		// -1 as an int is 0xFFFFFFFF.
-		setTextColori(-1);
+		setTextColor(Color.WHITE);
 		setTextSize(12);
-		setShape(1);
+		setShape(GradientDrawable.OVAL);
 		setFillet(true);
 		// Colors are #AARRGGBB. Alpha d0 is 208 of 255, so the button is slightly see-through.
 		setBackColor(Color.parseColor("#d000C2EB"));
