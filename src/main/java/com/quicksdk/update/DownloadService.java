@@ -47,55 +47,54 @@ public class DownloadService {
 	 *            file name the finished apk is renamed to
 	 */
 	public void beginDownload(final String path, final String sdcardName) {
-		if (isDownloading == true) {
+		if (isDownloading) {
 			return;
 		}
 		// Set before the worker starts, so a second call made meanwhile returns above.
 		isDownloading = true;
-		final DownloadService dlService = this;
 		// 下载apk
 		new Thread() {
 			public void run() {
 				try {
-					HttpURLConnection uc = (HttpURLConnection) new URL(path)
+					HttpURLConnection connection = (HttpURLConnection) new URL(path)
 							.openConnection();
-					uc.setRequestProperty("Accept-Encoding", "identity");
-					uc.connect();
+					connection.setRequestProperty("Accept-Encoding", "identity");
+					connection.connect();
 					// getting file length
-					int lengthOfFile = uc.getContentLength();
-					dlService.apkSize = lengthOfFile / 1024;
-					dlService.handler.sendMessage(dlService.handler
+					int lengthOfFile = connection.getContentLength();
+					apkSize = lengthOfFile / 1024;
+					handler.sendMessage(handler
 							.obtainMessage(UpdateHandler.MSG_DOWNLOAD_BEGIN));
-					InputStream is = uc.getInputStream();
-					dlService.apkName = String
+					InputStream is = connection.getInputStream();
+					apkName = String
 							.valueOf(System.currentTimeMillis()) + ".apk";
-					File file = new File(dlService.savePath, dlService.apkName);
+					File file = new File(savePath, apkName);
 					FileOutputStream fos = new FileOutputStream(file);
 					int total = 0;
 					byte[] buffer = new byte[512];
-					int s = 0;
+					int count = 0;
 					while (true) {
-						s = is.read(buffer);
-						total += s;
+						count = is.read(buffer);
+						total += count;
 						// publishing the progress
-						dlService.progress = total / 1024;
-						dlService.handler.sendMessage(dlService.handler
+						progress = total / 1024;
+						handler.sendMessage(handler
 								.obtainMessage(UpdateHandler.MSG_DOWNLOADING));
-						if (s <= 0) {
-							file.renameTo(new File(dlService.savePath, sdcardName)); // 重命名
-							dlService.handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_COMPLETED);
+						if (count <= 0) {
+							file.renameTo(new File(savePath, sdcardName)); // 重命名
+							handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_COMPLETED);
 							break;
 						}
-						fos.write(buffer, 0, s);
-						if (dlService.isCancelled) {
+						fos.write(buffer, 0, count);
+						if (isCancelled) {
 							break;
 						}
 					}
 
-					if (dlService.isCancelled) {
-						dlService.deleteApkFile();
-						dlService.isCancelled = false;
-						dlService.handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_CANCELED);
+					if (isCancelled) {
+						deleteApkFile();
+						isCancelled = false;
+						handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_CANCELED);
 					}
 					// cancel or not,close the inputStream and outStream
 					fos.close();
@@ -103,16 +102,15 @@ public class DownloadService {
 				} catch (Exception ex) {
 					Log.e(TAG, "beginDownload ex");
 					ExUtils.printThrowableInfo(ex);
-					dlService.handler.sendMessage(dlService.handler
+					handler.sendMessage(handler
 							.obtainMessage(UpdateHandler.MSG_DOWNLOAD_FAILED, ex.getMessage()));
-					dlService.deleteApkFile();
+					deleteApkFile();
 				} finally {
 					Log.d(TAG, "download finish");
-					dlService.isDownloading = false;
+					isDownloading = false;
 				}
 			}
-		}.
-start();
+		}.start();
 	}
 
 	/**

@@ -285,8 +285,8 @@ public class CheckTool {
 	public boolean isRunOnUiThread(String function) {
 		// Compares the caller with the main looper's thread. On failure it only records an error;
 		// the caller still proceeds.
-		boolean ret = (Thread.currentThread() == Looper.getMainLooper()
-				.getThread()) ? true : false;
+		boolean ret = Thread.currentThread() == Looper.getMainLooper()
+				.getThread();
 		if (!ret) {
 			this.setContent("接入错误：" + function + "接口应在UI线程上调用");
 		}

@@ -36,8 +36,7 @@ public class ActionBoxDialog extends Dialog {
         // Must come before setContentView, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         listView = new ActionBoxListView(context);
-        List<Map<String, Object>> mData = getData();
-        ActionBoxListAdapter adapter = new ActionBoxListAdapter(context, mData);
+        ActionBoxListAdapter adapter = new ActionBoxListAdapter(context, getData());
         listView.setAdapter(adapter);
         CheckUtils checkUtils = new CheckUtils(context);
         // Fixed width of 300 converted by CheckUtils; the height follows the list content.

@@ -41,8 +41,7 @@ public class ActionBoxListAdapter extends BaseAdapter {
         // A view is built only when none is offered for reuse; either way it is filled with this
         // position's item.
         if (convertView == null){
-            ActionBoxListItem root = new ActionBoxListItem(context);
-            convertView = root;
+            convertView = new ActionBoxListItem(context);
         }
         // The row's text views are found by the ids ActionBoxListItem assigns.
         TextView actionName = convertView.findViewById(ActionBoxListItem.NAME_ID);

@@ -95,7 +95,7 @@ public class CheckUtils {
 		bgDrawable.setColor(bgColor);
 		bgDrawable.setCornerRadius(borderRadius);
 		bgDrawable.setStroke(borderWidth, borderColor);
-		return (Drawable) bgDrawable;
+		return bgDrawable;
 	}
 	
 	public Drawable getRightBackground(){
@@ -113,10 +113,10 @@ public class CheckUtils {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		// StateListDrawable uses the first entry whose states match, so the pressed entry is
 		// tested before the disabled one.
-		stateListDrawable.addState(new int[] {android.R.attr.state_pressed}, (Drawable) bgDrawable);
-		stateListDrawable.addState(new int[] {-android.R.attr.state_enabled}, (Drawable) bgDrawable2);
+		stateListDrawable.addState(new int[] {android.R.attr.state_pressed}, bgDrawable);
+		stateListDrawable.addState(new int[] {-android.R.attr.state_enabled}, bgDrawable2);
 		
-		return (Drawable) stateListDrawable;
+		return stateListDrawable;
 	}
 	
 	public Drawable getWrongBackground(){
@@ -133,10 +133,10 @@ public class CheckUtils {
 		
 
 		StateListDrawable stateListDrawable = new StateListDrawable();
-		stateListDrawable.addState(new int[] {android.R.attr.state_pressed}, (Drawable) bgDrawable);
-		stateListDrawable.addState(new int[] {-android.R.attr.state_enabled}, (Drawable) bgDrawable2);
+		stateListDrawable.addState(new int[] {android.R.attr.state_pressed}, bgDrawable);
+		stateListDrawable.addState(new int[] {-android.R.attr.state_enabled}, bgDrawable2);
 		
-		return (Drawable) stateListDrawable;
+		return stateListDrawable;
 	}
 	
 	public Drawable getEditViewBackground(){
@@ -157,11 +157,11 @@ public class CheckUtils {
 		bgNormalDrawable.setStroke(borderWidth, borderColorNormal);
 
 		StateListDrawable stateListDrawable = new StateListDrawable();
-		stateListDrawable.addState(new int[] {android.R.attr.state_focused}, (Drawable) bgFocusDrawable);
+		stateListDrawable.addState(new int[] {android.R.attr.state_focused}, bgFocusDrawable);
 		// Focused and not-focused together cover every state, so one of the two borders is always
 		// drawn.
-		stateListDrawable.addState(new int[] {-android.R.attr.state_focused}, (Drawable) bgNormalDrawable);
+		stateListDrawable.addState(new int[] {-android.R.attr.state_focused}, bgNormalDrawable);
 		
-		return (Drawable) stateListDrawable;
+		return stateListDrawable;
 	}
 }

@@ -26,10 +26,10 @@ public class CloseButton extends Button {
 	 * Sizes are raw pixels, not dp.
 	 */
 	private static Drawable createStateBackground(int w,int h,int lineSize) {
-		Drawable normalDrawable = new CloseDrawable();
-		((CloseDrawable) normalDrawable).init(w, h, lineSize, "#e026adf0");
-		Drawable pressedDrawable = new CloseDrawable();
-		((CloseDrawable) pressedDrawable).init(w, h, lineSize, "#e01974a1");
+		CloseDrawable normalDrawable = new CloseDrawable();
+		normalDrawable.init(w, h, lineSize, "#e026adf0");
+		CloseDrawable pressedDrawable = new CloseDrawable();
+		pressedDrawable.init(w, h, lineSize, "#e01974a1");
 
 		StateListDrawable bg = new StateListDrawable();
 		// Pressed is listed first. A disabled button gets the normal colour.

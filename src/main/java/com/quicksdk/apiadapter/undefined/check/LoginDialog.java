@@ -102,11 +102,10 @@ public class LoginDialog extends Dialog {
             layout.setRightButton(positiveText);
             layout.getRightButton().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    CheckUtils loginDialogLayoutUtils = new CheckUtils(context);
                     // The typed account is saved before the listener runs. Unlike the negative
                     // button, this button does not dismiss the dialog; that is left to the
                     // listener.
-                    loginDialogLayoutUtils.saveUserName(layout.userNameEdit.getText().toString());
+                    new CheckUtils(context).saveUserName(layout.userNameEdit.getText().toString());
                     positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
             });
