@@ -37,9 +37,9 @@ public class BtGamePlatform extends PlatformDiff {
     }
 
     @Override
-    public void PayEvent(String title, String goodsID, int mount) {
-        // mount is passed as the purchase amount, and the count is fixed at 1.
-        GameReportHelper.onEventPurchase("gift", title, goodsID, 1, "yxt", "¥", true, mount);
+    public void PayEvent(String title, String goodsID, int amount) {
+        // The count is fixed at 1.
+        GameReportHelper.onEventPurchase("gift", title, goodsID, 1, "yxt", "¥", true, amount);
         JSONObject paramsObj = new JSONObject();
         try {
             paramsObj.put("origin_event", "pay");

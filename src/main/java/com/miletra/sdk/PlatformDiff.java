@@ -13,7 +13,7 @@ public abstract class  PlatformDiff {
 
     public abstract void CreateRoleEvent();
 
-    public abstract void PayEvent(String title, String goodsID, int mount);
+    public abstract void PayEvent(String title, String goodsID, int amount);
 
     public abstract void DYInit(Context context);
 

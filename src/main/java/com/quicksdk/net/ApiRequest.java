@@ -44,7 +44,7 @@ public class ApiRequest {
     private ApiResponse requestWithFailover(final String method, final ApiParam[] data) {
         boolean isSuccess = false;
         ApiResponse ret = null;
-        Exception e1 = null;
+        Exception lastError = null;
 
         int testCount = 1;
         // testCount forces the first pass even though i % size already equals serverIndex. For
@@ -57,7 +57,7 @@ public class ApiRequest {
                 ret = httpClient.request(serverUrl, data);
                 isSuccess = true;
             } catch (Exception e) {
-                e1 = e;
+                lastError = e;
             }
             if (isSuccess) {
                 // The next call starts at the server that worked.
@@ -68,7 +68,7 @@ public class ApiRequest {
         if (!isSuccess) {
             // Throws the wrapped exception unchecked, so callers get an exception that is not
             // declared on any of the API methods.
-            throw rethrow(new Exception(e1));
+            throw rethrow(new Exception(lastError));
         }
         return ret;
     }
@@ -87,14 +87,14 @@ public class ApiRequest {
         client.init();
         client.configure();
 
-        String URL = AppConfig.getInstance().getServerIPConfigURL();
+        String url = AppConfig.getInstance().getServerIPConfigURL();
         // The remote list is fetched only when the URL is an absolute http or https address.
         // Otherwise only the configured servers are used.
-        if (!TextUtils.isEmpty(URL) && URL.startsWith("http")) {
-            URL = URL + "/" + AppConfig.getInstance().getProductCode() + "-"
+        if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
+            url = url + "/" + AppConfig.getInstance().getProductCode() + "-"
                     + AppConfig.getInstance().getChannelType() + ".html";
             try {
-                JSONArray array = client.fetch(URL).getJSONArray();
+                JSONArray array = client.fetch(url).getJSONArray();
                 // Walking backwards and inserting at index 0 keeps the fetched order and puts it
                 // ahead of the configured servers. For example, configured [A, B] and fetched [X,
                 // Y] give [X, Y, A, B].

@@ -121,10 +121,10 @@ public class CheckTool {
 	private boolean roleInfoSet = false;
 
 	/**
-	 * Toasts only the first four lines (header, call count, isLevelUp flag, ServerID); the
+	 * Toasts only the first four lines (header, call count, createRole flag, ServerID); the
 	 * remaining fields are appended afterwards and go only to the report and the log.
 	 */
-	public void checkSetGameRoleInfo(GameRoleInfo info, boolean isLevelUp) {
+	public void checkSetGameRoleInfo(GameRoleInfo info, boolean createRole) {
 
 		this.roleInfoSet = true;
 		this.roleInfoCount++;
@@ -132,7 +132,7 @@ public class CheckTool {
 		StringBuilder toastString = new StringBuilder();
 		toastString.append("角色信息\r\n");
 		toastString.append("调用次数：").append(roleInfoCount).append("\r\n");
-		toastString.append("createRole:").append(isLevelUp).append("\r\n");
+		toastString.append("createRole:").append(createRole).append("\r\n");
 		toastString.append("ServerID:").append(info.getServerID()).append("\r\n");
 		this.showToast(toastString.toString());
 
@@ -153,7 +153,7 @@ public class CheckTool {
 		Log.d(TAG, toastString.toString());
 	}
 
-	public void checkPay(String sign, String rsa, OrderInfo info, GameRoleInfo roleInfo) {
+	public void checkPay(String orderId, String rsa, OrderInfo info, GameRoleInfo roleInfo) {
 
 		this.isRunOnUiThread("pay");
 		
@@ -162,7 +162,7 @@ public class CheckTool {
 		toastString
 				.append("支付信息参数\r\n")
 				.append("orderId:")
-				.append(sign)
+				.append(orderId)
 				.append("\r\n")
 				.append("amount:")
 				.append(info.getAmount())
@@ -340,16 +340,16 @@ public class CheckTool {
 		setTextSizeRecursive(view, 12);
 	}
 
-	private void setTextSizeRecursive(View view, int spacsize) {
+	private void setTextSizeRecursive(View view, int spSize) {
 		// ViewGroup is tested first; only leaf TextViews are resized, with the size given in sp.
 		if (view instanceof ViewGroup) {
 			ViewGroup parent = (ViewGroup) view;
 			int count = parent.getChildCount();
 			for (int i = 0; i < count; i++) {
-				setTextSizeRecursive(parent.getChildAt(i), spacsize);
+				setTextSizeRecursive(parent.getChildAt(i), spSize);
 			}
 		} else if (view instanceof TextView) {
-			((TextView) view).setTextSize(spacsize);
+			((TextView) view).setTextSize(spSize);
 		}
 	}
 

@@ -91,11 +91,11 @@ public class CheckManager implements CheckPoint {
 		counter.checkPay();
 	}
 	
-	public void checkPay(String name, String price, OrderInfo info,
+	public void checkPay(String name, String desc, OrderInfo info,
 			GameRoleInfo roleInfo) {
 		// Counts the call first, then checks the order details.
 		checkPay();
-		checker.checkPay(name, price, info, roleInfo);
+		checker.checkPay(name, desc, info, roleInfo);
 	}
 
 	public void checkLogout() {
@@ -107,9 +107,9 @@ public class CheckManager implements CheckPoint {
 		counter.checkSetGameRoleInfo();
 	}
 	
-	public void checkSetGameRoleInfo(GameRoleInfo roleinfo,boolean isAll) {
+	public void checkSetGameRoleInfo(GameRoleInfo roleInfo,boolean createRole) {
 		checkSetGameRoleInfo();
-		checker.checkSetGameRoleInfo(roleinfo, isAll);
+		checker.checkSetGameRoleInfo(roleInfo, createRole);
 	}
 
 	public void checkExit( ) {

@@ -10,10 +10,10 @@ import android.graphics.drawable.Drawable;
 
 // 绘制结束按钮 【矩形背景里绘制一个X】
 class CloseDrawable extends Drawable {
-	private Paint p = new Paint(Paint.DITHER_FLAG);
+	private Paint backgroundPaint = new Paint(Paint.DITHER_FLAG);
 	/** Carries the alpha and colour filter that the framework sets, for draw. */
 	private Paint drawPaint = new Paint(Paint.DITHER_FLAG);
-	private Canvas cv;
+	private Canvas bitmapCanvas;
 	/**
 	 * Fixed 480x854 bitmap. init paints its top-left w x h corner, and draw copies the whole
 	 * bitmap at 0,0 whatever the bounds.
@@ -23,8 +23,8 @@ class CloseDrawable extends Drawable {
 
 	public CloseDrawable() {
 		super();
-		cv = new Canvas();
-		cv.setBitmap(bitmap);
+		bitmapCanvas = new Canvas();
+		bitmapCanvas.setBitmap(bitmap);
 		// min(480, 854) = 480, reported as both intrinsic width and height.
 		size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 	}
@@ -35,10 +35,10 @@ class CloseDrawable extends Drawable {
 		// line runs from (17,17) to (43,43).
 		int lw = halfLineWidth/2;
 		/** 绘制背景 */
-		p.setColor(Color.parseColor(rgb));
-		p.setStyle(Paint.Style.FILL);
+		backgroundPaint.setColor(Color.parseColor(rgb));
+		backgroundPaint.setStyle(Paint.Style.FILL);
 		// Nothing is cleared first, so a second init paints over the earlier one.
-		cv.drawRect(0, 0, w, h, p);
+		bitmapCanvas.drawRect(0, 0, w, h, backgroundPaint);
 
 		/** 创造画笔 */
 		Paint fillPaint = new Paint(Paint.DITHER_FLAG);
@@ -48,8 +48,8 @@ class CloseDrawable extends Drawable {
 		fillPaint.setAntiAlias(true);
 
 		/** 绘制图像 */
-		cv.drawLine(w/2-lw, h/2-lw, w/2+lw, h/2+lw, fillPaint);
-		cv.drawLine(w/2-lw, h/2+lw, w/2+lw, h/2-lw, fillPaint);
+		bitmapCanvas.drawLine(w/2-lw, h/2-lw, w/2+lw, h/2+lw, fillPaint);
+		bitmapCanvas.drawLine(w/2-lw, h/2+lw, w/2+lw, h/2-lw, fillPaint);
 	}
 
 

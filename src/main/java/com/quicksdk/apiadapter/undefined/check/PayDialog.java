@@ -61,19 +61,19 @@ public class PayDialog extends Dialog {
 
         /**
          * Writes one key=value pair per line, with no newline after the last. A null field shows
-         * as text, e.g. "serverName=null". A null orderInfo or userInfo throws.
+         * as text, e.g. "serverName=null". A null orderInfo or roleInfo throws.
          */
-        public Builder setPayInfo(OrderInfo orderInfo, GameRoleInfo userInfo) {
+        public Builder setPayInfo(OrderInfo orderInfo, GameRoleInfo roleInfo) {
             StringBuilder sb = new StringBuilder();
             sb.append("goodsName=" + orderInfo.getGoodsName() + "\n")
                     .append("goodsID=" + orderInfo.getGoodsID() + "\n")
                     .append("count=" + orderInfo.getCount() + "\n")
                     .append("amount=" + orderInfo.getAmount() + "\n")
-                    .append("gameRoleID=" + userInfo.getGameRoleID() + "\n")
-                    .append("gameRoleName=" + userInfo.getGameRoleName() + "\n")
-                    .append("gameRoleLevel=" + userInfo.getGameRoleLevel() + "\n")
-                    .append("serverID=" + userInfo.getServerID() + "\n")
-                    .append("serverName=" + userInfo.getServerName());
+                    .append("gameRoleID=" + roleInfo.getGameRoleID() + "\n")
+                    .append("gameRoleName=" + roleInfo.getGameRoleName() + "\n")
+                    .append("gameRoleLevel=" + roleInfo.getGameRoleLevel() + "\n")
+                    .append("serverID=" + roleInfo.getServerID() + "\n")
+                    .append("serverName=" + roleInfo.getServerName());
             this.payInfo = sb.toString();
             return this;
         }
