@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.List;
 
 public class WarnAlertDialogLayout extends BaseLinearLayout {
-	private TextView contentView2;
+	private TextView problemsView;
 	private CheckUtils utils;
 
 	
@@ -15,17 +15,17 @@ public class WarnAlertDialogLayout extends BaseLinearLayout {
 		super(context);
 		this.utils = new CheckUtils(context);
 		addView(getTitle("发现接入问题"));
-		contentView2 = getContent("");
+		problemsView = getContent("");
 		// Adds 1 extra pixel to 1.2 times the normal line height.
-		contentView2.setLineSpacing(1f, 1.2f);
-		contentView2.setLayoutParams(utils.createLayoutParams(
+		problemsView.setLineSpacing(1f, 1.2f);
+		problemsView.setLayoutParams(utils.createLayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20,
 				6, 20, 16));
-		addView(contentView2);
+		addView(problemsView);
 	}
 	
 	public void setContent(String text) {
-		contentView2.setText(text);
+		problemsView.setText(text);
 	}
 	
 	/**
